@@ -272,7 +272,7 @@ public class HomeWorkFragment extends Fragment implements HomeWorkView,
      */
     public void downloadFile(String fileName) {
         showLoading();
-        String path = "https://school.example/mis/files/attachments/"+fileName;
+        String path = getString(R.string.server_url) + "files/attachments/"+fileName;
         final String fileUri = fileName;
         final ApiService downloadService = ApiClient.getClient(getContext()).create(ApiService.class);
                 downloadService.downloadFileWithDynamicUrlAsync(path).enqueue(new Callback<ResponseBody>() {

@@ -389,7 +389,7 @@ public class HomeworkDetails extends Fragment {
     public void downloadFile(final String fileName) {
         cardView.setVisibility(View.GONE);
         llProgress.setVisibility(View.VISIBLE);
-        String fileUrl = "https://sms-portal.example/mis/files/attachments/" + fileName;
+        String fileUrl = getString(R.string.server_url) + "files/attachments/" + fileName;
         ApiService downloadService = ApiClient.getClient(getContext()).create(ApiService.class);
 
         Call<ResponseBody> call = downloadService.downloadFileWithDynamicUrlAsync(fileUrl);

@@ -47,7 +47,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import parents.ixnotra.com.parents.screen.main.activity.MainActivity;
+import parents.edigitalnepal.com.parents.screen.main.activity.MainActivity;
 
 /**
  * Shows one homework item from the arguments bundle and submits typed text and/or one picked file

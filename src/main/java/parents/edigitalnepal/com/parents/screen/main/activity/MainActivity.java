@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -13,6 +14,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -153,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
         }
         navHeader = navigationView.getHeaderView(0);
         tvName = navHeader.findViewById(R.id.tvName);
-        tvEmail = navHeader.findViewById(R.id.tvName);
+        tvEmail = navHeader.findViewById(R.id.tvEmail);
         ivProfile = navHeader.findViewById(R.id.ivProfile);
         ll_profile = navHeader.findViewById(R.id.profileclick);
         ll_profile.setOnClickListener(v -> gotoProfile());
@@ -476,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
         if (user.getImage() != null && !user.getImage().isEmpty()) {
             // The stored file name is appended to the image folder path. A null or empty name
             // shows the default picture instead.
-            String profileImage = "https://school-portal.example/mis/files/student-profile-images/" + user.getImage();
+            String profileImage = getString(R.string.server_url) + "files/student-profile-images/" + user.getImage();
             Uri uri = Uri.parse(profileImage);
             Picasso.get()
                     .load(uri)
@@ -593,8 +595,16 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
     @Override
     protected void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
+                new IntentFilter(Constants.PUSH_NOTIFICATION));
         loadNavHeader();
         setToolbarTitle();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
     }
 
     /**

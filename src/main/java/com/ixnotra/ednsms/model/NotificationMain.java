@@ -1,0 +1,4 @@
+package com.ixnotra.ednsms.model;
+
+public class NotificationMain {
+}

@@ -1,0 +1,4 @@
+package com.ixnotra.ednsms.studentparents.model;
+
+public class HostelFee {
+}

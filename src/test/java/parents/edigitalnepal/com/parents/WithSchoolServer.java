@@ -1,0 +1,105 @@
+package parents.edigitalnepal.com.parents;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import parents.edigitalnepal.com.parents.screen.main.activity.LoginActivity;
+import parents.edigitalnepal.com.parents.screen.main.activity.MainActivity;
+import schoolserver.SchoolServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh school-server replacement on the port of the app's setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WithSchoolServer {
+
+    protected SchoolServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+        server = new SchoolServer(Uri.parse(url).getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: requests run on their own threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Types the credentials into a new login screen and taps its login button. */
+    protected static LoginActivity tapLogin(String username, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        click(login, R.string.login);
+        return login;
+    }
+
+    /** Logs in as Aarav of the replacement's data and opens the screen that the login leads to. */
+    protected static MainActivity openMain() {
+        LoginActivity login = tapLogin("aarav", "aarav@123");
+        waitFor(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the view that shows the given text. */
+    protected static void click(Activity activity, int text) {
+        View view = find(activity.getWindow().getDecorView(), activity.getString(text));
+        assertTrue("no view shows " + activity.getString(text), view != null && view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the snackbar on the screen, or null. */
+    protected static String snackbar(Activity activity) {
+        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+}
