@@ -9,13 +9,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import parents.edigitalnepal.com.parents.screen.main.activity.LoginActivity;
@@ -32,15 +38,25 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class WithSchoolServer {
 
     protected SchoolServer server;
+    protected int port;
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
-        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
-        server = new SchoolServer(Uri.parse(url).getPort());
+        port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+        server = new SchoolServer(port);
+        // A device creates the manifest's providers at start; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
+    /**
+     * Closes the screens and lets snackbars time out: the broadcast and snackbar managers outlive
+     * the test, and would hand the next test's messages to these first.
+     */
     @After
     public void stopServer() {
+        opened.forEach(ActivityController::close);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         server.stop();
     }
 
@@ -67,12 +83,17 @@ public abstract class WithSchoolServer {
         return login;
     }
 
-    /** Logs in as Aarav of the replacement's data and opens the screen that the login leads to. */
-    protected static MainActivity openMain() {
+    /** Logs in as Aarav of the replacement's data; returns the intent of the screen it leads to. */
+    protected static Intent logIn() {
         LoginActivity login = tapLogin("aarav", "aarav@123");
         waitFor(login::isFinishing);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Opens the screen that the login leads to, with its first fragment in place. */
+    protected ActivityController<MainActivity> openMain(Intent intent) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(main);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
