@@ -85,7 +85,11 @@ public abstract class WithSchoolServer {
 
     /** Logs in as Aarav of the replacement's data; returns the intent of the screen it leads to. */
     protected static Intent logIn() {
-        LoginActivity login = tapLogin("aarav", "aarav@123");
+        return logIn("aarav", "aarav@123");
+    }
+
+    protected static Intent logIn(String username, String password) {
+        LoginActivity login = tapLogin(username, password);
         waitFor(login::isFinishing);
         return shadowOf(login).getNextStartedActivity();
     }
