@@ -267,8 +267,8 @@ public class HomeWorkFragment extends Fragment implements HomeWorkView,
         swipeRefresh.setRefreshing(false);
     }
     /**
-     * The attachment name is appended to a fixed base path for the request and reused as the local
-     * file name. showLoading hides the list until one of the callbacks runs.
+     * The attachment name is appended to the server's attachments path for the request and reused
+     * as the local file name. showLoading hides the list until one of the callbacks runs.
      */
     public void downloadFile(String fileName) {
         showLoading();
