@@ -15,8 +15,8 @@ import okhttp3.Response;
 
 /**
  * Reads the latest version name of this app from its store listing (the store_url setting and the
- * package name). A listing that can't be read, or shows no version, fails the task, so get()
- * throws ExecutionException.
+ * package name). A listing that can't be read, or shows no version, fails the task, so
+ * onPostExecute isn't called.
  */
 public class VersionChecker extends AsyncTask<String, Void, String> {
 

@@ -3,6 +3,7 @@ package parents.edigitalnepal.com.parents;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.content.LocalBroadcastManager;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import parents.edigitalnepal.com.parents.screen.main.activity.LoginActivity;
 import parents.edigitalnepal.com.parents.screen.main.activity.MainActivity;
@@ -104,8 +106,11 @@ public class MainActivityTest extends WithSchoolServer {
         assertEquals("गृहपृष्ठ", nepali.getSupportActionBar().getTitle());
 
         shadowOf(nepali).clickMenuItem(R.id.action_language);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("en", LocaleHelper.getPersistedData(nepali, "ne"));
         assertTrue(nepali.isFinishing());
+        assertEquals(0, MainActivity.navItemIndex);
+        assertEquals(1, Constants.fragmentStack.size());
         Intent relaunch = shadowOf(nepali).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
 
@@ -190,13 +195,33 @@ public class MainActivityTest extends WithSchoolServer {
     }
 
     @Test
-    public void aNewerVersionOffersTheUpdate() {
+    public void aNewerVersionOffersTheUpdateWithoutHoldingUpTheStart() throws Exception {
         Intent intent = logIn();
         openMain(intent);
+        // The update checks take turns on AsyncTask's serial executor: once this runs, the check
+        // above has answered.
+        CountDownLatch checked = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
+        checked.await();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(latestAlert() == null);
 
         server.data.getAsJsonObject("listing").addProperty("latestVersion", "9.5");
+        CountDownLatch held = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (server) {
+                held.countDown();
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }).start();
+        held.await();
         MainActivity main = openMain(intent).get();
+        assertTrue(latestAlert() == null);
+        waitFor(() -> latestAlert() != null);
         AlertDialog dialog = latestAlert();
         assertEquals(main.getString(R.string.update_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -65,7 +65,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
 import java.util.Stack;
-import java.util.concurrent.ExecutionException;
 
 import parents.edigitalnepal.com.parents.R;
 import parents.edigitalnepal.com.parents.screen.main.fragment.HomeFragment;
@@ -97,6 +96,8 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
     private static Activity mActivity;
     LinearLayout ll_profile;
     String mLatestVersionName;
+    /** The update check, cancelled in onDestroy so its answer doesn't reach a closed screen. */
+    private VersionChecker versionChecker;
 
     private Handler mHandler = new Handler();
 
@@ -136,22 +137,28 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
         isConnected = connectionDetector.isConnected();
 
         if(isConnected.equals(true)) {
-            VersionChecker versionChecker = new VersionChecker();
-            try {
-                // get() waits for the check to finish before the rest of onCreate runs.
-                mLatestVersionName = versionChecker.execute().get();
-                // installed app version
-                Double appversion = Double.parseDouble("9.4");
-                // Versions are compared as decimal numbers, so "9.10" parses as 9.1 and counts as
-                // lower than 9.4.
-                Double lversion = Double.parseDouble(mLatestVersionName);
-                if (appversion < lversion) {
-                    showUpdateDialog();
+            // The check runs in the background and its answer is compared when it arrives, so
+            // onCreate doesn't wait for the store.
+            versionChecker = new VersionChecker() {
+                @Override
+                protected void onPostExecute(String latestVersionName) {
+                    mLatestVersionName = latestVersionName;
+                    // installed app version
+                    String[] appversion = "9.4".split("\\.");
+                    // Versions are compared part by part as whole numbers, so "9.10" counts as
+                    // higher than 9.4.
+                    String[] lversion = mLatestVersionName.split("\\.");
+                    int newer = 0;
+                    for (int i = 0; newer == 0 && i < Math.max(appversion.length, lversion.length); i++) {
+                        newer = Integer.compare(i < lversion.length ? Integer.parseInt(lversion[i]) : 0,
+                                i < appversion.length ? Integer.parseInt(appversion[i]) : 0);
+                    }
+                    if (newer > 0) {
+                        showUpdateDialog();
+                    }
                 }
-            } catch (InterruptedException | ExecutionException e) {
-                e.printStackTrace();
-
-            }
+            };
+            versionChecker.execute();
         }
         navHeader = navigationView.getHeaderView(0);
         tvName = navHeader.findViewById(R.id.tvName);
@@ -409,6 +416,7 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
             Intent intent = getIntent();
             finish();
             startActivity(intent);
+            return true;
         } else if (id != R.id.action_notification) {
             return super.onOptionsItemSelected(item);
         }
@@ -605,6 +613,14 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
     protected void onPause() {
         super.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (versionChecker != null) {
+            versionChecker.cancel(true);
+        }
     }
 
     /**
