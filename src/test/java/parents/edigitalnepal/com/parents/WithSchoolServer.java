@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixnotra.ednsms.utils.Constants;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -72,6 +73,24 @@ public abstract class WithSchoolServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Taps the view while the server holds its answers, leaves the screen then on top, and lets the
+     * answers come; returns that closed screen's view.
+     */
+    protected View leaveBeforeTheAnswer(MainActivity main, View tapped) throws InterruptedException {
+        View closed;
+        synchronized (server) {
+            tapped.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            closed = Constants.fragmentStack.peek().getView();
+            main.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        return closed;
     }
 
     /** Types the credentials into a new login screen and taps its login button. */

@@ -76,4 +76,11 @@ public class UpcomingExamTest extends WithSchoolServer {
         waitFor(() -> main.getString(R.string.msg_network_error).equals(snackbar(main)));
         assertRoutine(view);
     }
+
+    @Test
+    public void aRoutineThatComesAfterTheScreenClosedDoesntReachIt() throws Exception {
+        MainActivity main = openMain(logIn()).get();
+        View view = leaveBeforeTheAnswer(main, main.findViewById(parents.edigitalnepal.com.parents.R.id.llupcomingexamroutine));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.llProgress).getVisibility());
+    }
 }

@@ -96,6 +96,13 @@ public class UpcomingExamFragment extends Fragment implements UpcomingExamView,
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running is dropped, so its answer doesn't reach this screen's views.
+        mPresenter.dispose();
+    }
+
+    @Override
     public void showLoading() {
         llProgress.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);

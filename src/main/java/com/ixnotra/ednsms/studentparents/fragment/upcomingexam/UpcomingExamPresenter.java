@@ -61,14 +61,17 @@ public class UpcomingExamPresenter {
                                 mView.showData(response);
 
                                 // The cache is written off the main thread. Each clear runs before
-                                // its save, so only the latest exam and subjects stay stored.
+                                // its save, and the lock keeps two refreshes' writes apart, so the
+                                // stored exam and subjects come from one response.
                                 new Thread(() -> {
                                     if (response.getSuccess()) {
                                         if (response.getExamSubjects().size() > 0) {
-                                            DataUtil.clearUpcomingExam();
-                                            DataUtil.saveUpcomingExam(response.getUpcomingExam());
-                                            DataUtil.clearExamSubject();
-                                            DataUtil.saveExamSubject(response.getExamSubjects());
+                                            synchronized (UpcomingExamPresenter.class) {
+                                                DataUtil.clearUpcomingExam();
+                                                DataUtil.saveUpcomingExam(response.getUpcomingExam());
+                                                DataUtil.clearExamSubject();
+                                                DataUtil.saveExamSubject(response.getExamSubjects());
+                                            }
                                         }
                                     }
                                 }).start();
@@ -105,5 +108,12 @@ public class UpcomingExamPresenter {
 
                     }
                 }));
+    }
+
+    /**
+     * Drops the requests still running, for a screen that is closing.
+     */
+    public void dispose() {
+        mDisposable.dispose();
     }
 }
