@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -43,6 +44,10 @@ public class HomeworkTest extends WithSchoolServer {
     /** Logs in and opens Homework from its home tile; waits for the list. */
     private RecyclerView openHomework(String username, String password) {
         main = openMain(logIn(username, password)).get();
+        return tapHomeworkTile();
+    }
+
+    private RecyclerView tapHomeworkTile() {
         main.findViewById(parents.edigitalnepal.com.parents.R.id.ll_homework).performClick();
         return awaitList();
     }
@@ -116,6 +121,12 @@ public class HomeworkTest extends WithSchoolServer {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("English", text(row(list, 0), R.id.tvSubject));
 
+        JsonObject completed = server.data.getAsJsonArray("submissions").get(0).getAsJsonObject().deepCopy();
+        completed.addProperty("homeworkId", 201);
+        server.data.getAsJsonArray("submissions").add(completed);
+        top(HomeWorkFragment.class).onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
         status.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
@@ -140,6 +151,18 @@ public class HomeworkTest extends WithSchoolServer {
         row(list, 2).findViewById(R.id.tvDownload).performClick();
         waitFor(() -> "Unable to download file".equals(snackbar(main)));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tvDownload).getVisibility());
+    }
+
+    @Test
+    public void answersThatComeAfterTheScreenClosedDontReachIt() throws Exception {
+        main = openMain(logIn()).get();
+        View list = leaveBeforeTheAnswer(main, main.findViewById(parents.edigitalnepal.com.parents.R.id.ll_homework));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.llProgress).getVisibility());
+
+        row(tapHomeworkTile(), 0).performClick();
+        View details = top(HomeworkDetails.class).getView();
+        waitFor(() -> details.findViewById(R.id.cardView).getVisibility() == View.VISIBLE);
+        leaveBeforeTheAnswer(main, details.findViewById(R.id.btnDownload));
     }
 
     @Test
@@ -216,5 +239,32 @@ public class HomeworkTest extends WithSchoolServer {
         assertEquals(101, sent.get("studentId").getAsInt());
         assertEquals((submissions + 1) + "-" + answer.getName(), sent.get("attachment").getAsString());
         assertEquals("Pending", text(row(awaitList(), 0), R.id.tvStatus));
+    }
+
+    @Test
+    public void aSubmissionWithNoDateAnUnreadablePickOrNoServerSaysSo() {
+        main = openMain(logIn()).get();
+        Bundle arguments = new Bundle();
+        arguments.putString("studentId", "101");
+        arguments.putString("homeworkId", "201");
+        SubmitHomeWorkFragment fragment = new SubmitHomeWorkFragment();
+        fragment.setArguments(arguments);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commitNow();
+        View submit = fragment.getView();
+        assertEquals("Assign Date: -", text(submit, R.id.tvCreateDate));
+
+        submit.findViewById(R.id.tv_chooseFile).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent()
+                .setData(Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fmissing.pdf")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Only choose from internal file", snackbar(main));
+        assertEquals(main.getString(R.string.choose_file), text(submit, R.id.tv_chooseFile));
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        ((EditText) submit.findViewById(R.id.et_text)).setText("12 x 14 = 168");
+        server.stop();
+        submit.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> "Sorry, Homework not submitted".equals(snackbar(main)));
     }
 }

@@ -182,6 +182,13 @@ public class HomeWorkFragment extends Fragment implements HomeWorkView,
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running is dropped, so its answer doesn't reach this screen's views.
+        mPresenter.dispose();
+    }
+
+    @Override
     public void showLoading() {
         llProgress.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
@@ -213,7 +220,12 @@ public class HomeWorkFragment extends Fragment implements HomeWorkView,
             recyclerView.setVisibility(View.GONE);
         } else {
             llEmptyView.setVisibility(View.GONE);
-            mAdapter.notifyDataSetChanged();
+            // A status filter that is still selected is applied again to the new list.
+            if (spinnerStatus.getSelectedItemPosition() > 0) {
+                showTheData(spinnerStatus.getSelectedItem().toString());
+            } else {
+                mAdapter.notifyDataSetChanged();
+            }
             recyclerView.setVisibility(View.VISIBLE);
         }
     }
@@ -291,7 +303,7 @@ public class HomeWorkFragment extends Fragment implements HomeWorkView,
                             hideLoading();
                         } else {
                             hideLoading();
-                            Toast.makeText(mContext,"Unable to download file", Toast.LENGTH_LONG);
+                            Toast.makeText(mContext,"Unable to download file", Toast.LENGTH_LONG).show();
                             showMessage("Unable to download file",true);
                             Log.d(TAG_HOMEWORK, "server contact failed");
                         }

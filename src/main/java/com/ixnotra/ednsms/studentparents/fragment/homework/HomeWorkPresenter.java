@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the current user's homework and hands the result to HomeWorkView; subscriptions are
- * collected in mDisposable.
+ * collected in mDisposable until dispose.
  */
 public class HomeWorkPresenter {
     private Context mContext;
@@ -69,5 +69,12 @@ public class HomeWorkPresenter {
 
                     }
                 }));
+    }
+
+    /**
+     * Drops the requests still running, for a screen that is closing.
+     */
+    public void dispose() {
+        mDisposable.dispose();
     }
 }

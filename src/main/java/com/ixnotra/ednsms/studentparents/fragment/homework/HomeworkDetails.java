@@ -31,6 +31,7 @@ import com.ixnotra.ednsms.studentparents.model.SubmittedHomeworkDetailsBody;
 import com.ixnotra.ednsms.studentparents.network.ApiService;
 import com.ixnotra.ednsms.utils.Constants;
 import com.ixnotra.ednsms.utils.DateUtil;
+import com.ixnotra.ednsms.utils.ErrorUtil;
 import com.ixnotra.ednsms.view.ViewUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -111,6 +112,7 @@ public class HomeworkDetails extends Fragment {
     TextView tvStatus;
     private ApiService apiService;
     private CompositeDisposable mDisposable;
+    private Call<ResponseBody> downloadCall;
     Integer homeworkId;
     String createdDate;
     String assignedBy;
@@ -304,6 +306,7 @@ public class HomeworkDetails extends Fragment {
                     public void onError(Throwable e) {
                         llProgress.setVisibility(View.INVISIBLE);
                         cardView.setVisibility(View.VISIBLE);
+                        showMessage(ErrorUtil.getErrorMessage(getContext(), e), true);
                     }
 
                     @Override
@@ -392,10 +395,10 @@ public class HomeworkDetails extends Fragment {
         String fileUrl = getString(R.string.server_url) + "files/attachments/" + fileName;
         ApiService downloadService = ApiClient.getClient(getContext()).create(ApiService.class);
 
-        Call<ResponseBody> call = downloadService.downloadFileWithDynamicUrlAsync(fileUrl);
+        downloadCall = downloadService.downloadFileWithDynamicUrlAsync(fileUrl);
         // Retrofit on Android delivers enqueue callbacks on the main thread, so the views can be
         // changed here.
-        call.enqueue(new Callback<ResponseBody>() {
+        downloadCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -434,6 +437,10 @@ public class HomeworkDetails extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // A download cancelled in onDetach has no screen left to report to.
+                if (call.isCanceled()) {
+                    return;
+                }
                 llProgress.setVisibility(View.INVISIBLE);
                 cardView.setVisibility(View.VISIBLE);
                 showMessage("Unable to download file", true);
@@ -548,9 +555,12 @@ public class HomeworkDetails extends Fragment {
     public void onDetach() {
         super.onDetach();
 
-        // Disposes the pending request so onNext cannot reach views after the fragment leaves its
-        // activity.
+        // Disposes the pending request and cancels a download so their callbacks cannot reach
+        // views after the fragment leaves its activity.
         mDisposable.dispose();
+        if (downloadCall != null) {
+            downloadCall.cancel();
+        }
     }
 
 }

@@ -42,6 +42,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -132,7 +133,7 @@ public class SubmitHomeWorkFragment extends Fragment {
         String outDate;
         // Keeps only the part before the first space, so a "<date> <time>" value is converted as a
         // date alone, while a date-only value goes through getConvertedDate2.
-        if (!inDate.equals(null)) {
+        if (inDate != null) {
             if (inDate.contains(" ")) {
                 // Date contains time
                 String dateParts[] = inDate.split(" ");
@@ -228,7 +229,7 @@ public class SubmitHomeWorkFragment extends Fragment {
     @OnClick(R.id.tv_submit)
     void submitClick(View v) {
         // Reset on every submit. onNext sets it and onComplete reads it. After onError, onComplete
-        // is not called, so neither message appears.
+        // is not called, and onError says the homework wasn't submitted.
         isSuccess=false;
         String remark = etRemark.getText().toString();
         String text = etText.getText().toString();
@@ -279,6 +280,7 @@ public class SubmitHomeWorkFragment extends Fragment {
                             Log.d("Constraints", "onError: " + e);
                             llProgress.setVisibility(View.INVISIBLE);
                             cardView.setVisibility(View.GONE);
+                            showMessage("Sorry, Homework not submitted", true);
                         }
 
                         @Override
@@ -357,8 +359,8 @@ public class SubmitHomeWorkFragment extends Fragment {
                     try {
                         // When FileUtils gives no path, the fallback keeps the text after the
                         // first ':' in the URI path, e.g. "/document/primary:Download/a.pdf"
-                        // becomes "Download/a.pdf". A path with no ':' throws, which the catch
-                        // reports.
+                        // becomes "Download/a.pdf". A path with no ':', or with no file behind
+                        // it, throws, which the catch reports.
                         path = FileUtils.getPath(mContext, uri);
 
                         File file;
@@ -367,6 +369,9 @@ public class SubmitHomeWorkFragment extends Fragment {
                         }else {
                             path = new File(uri.getPath()).getPath().split(":")[1];
                              file= new File(path);
+                        }
+                        if (!file.isFile()) {
+                            throw new FileNotFoundException(path);
                         }
                         // Set only when no exception occurs, so a failed pick keeps the earlier
                         // choice.
