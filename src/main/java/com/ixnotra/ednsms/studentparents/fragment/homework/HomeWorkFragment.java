@@ -285,14 +285,13 @@ public class HomeWorkFragment extends Fragment implements HomeWorkView,
     public void downloadFile(String fileName) {
         showLoading();
         String path = getString(R.string.server_url) + "files/attachments/"+fileName;
-        final String fileUri = fileName;
         final ApiService downloadService = ApiClient.getClient(getContext()).create(ApiService.class);
                 downloadService.downloadFileWithDynamicUrlAsync(path).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             Log.d("Constraints", "server contacted and has file");
-                            boolean writtenToDisk = writeResponseBodyToDisk(response.body(),fileUri);
+                            boolean writtenToDisk = writeResponseBodyToDisk(response.body(),fileName);
                             if(writtenToDisk){
                                 showMessage("File downloaded successfully in homework folder",false);
                             }
@@ -346,32 +345,32 @@ public class HomeWorkFragment extends Fragment implements HomeWorkView,
             File parentFolder = getParentFolder();
             // The name comes from the server and may contain path segments; anything that resolves
             // outside the homework folder is refused before a stream is opened.
-            File futureStudioIconFile = new File(parentFolder,filename);
-            if (!isInsideFolder(parentFolder, futureStudioIconFile)) {
+            File outputFile = new File(parentFolder,filename);
+            if (!isInsideFolder(parentFolder, outputFile)) {
                 return false;
             }
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 // Can be -1 when the length is unknown; it is only used in the progress log.
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(outputFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     // read returns -1 only at end of stream, and 0 to 4096 bytes otherwise.
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                     fileSizeDownloaded += read;
 
                     Log.d(TAG_HOMEWORK, "file download: " + fileSizeDownloaded + " of " + fileSize);

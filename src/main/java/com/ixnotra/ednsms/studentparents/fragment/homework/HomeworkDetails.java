@@ -472,11 +472,11 @@ public class HomeworkDetails extends Fragment {
     private boolean writeResponseBodyToDisk(ResponseBody body, String filename) {
         try {
             File parentFolder = getParentFolder();
-            File futureStudioIconFile = new File(parentFolder, filename);
+            File outputFile = new File(parentFolder, filename);
             // The name is rejected when its canonical path resolves outside the folder. For
             // example, "../x" resolves next to the homework folder and nothing is written. The
             // trailing separator stops a sibling such as "homework2" from passing the prefix test.
-            if (!futureStudioIconFile.getCanonicalPath().startsWith(parentFolder.getCanonicalPath() + File.separator)) {
+            if (!outputFile.getCanonicalPath().startsWith(parentFolder.getCanonicalPath() + File.separator)) {
                 return false;
             }
 
@@ -485,21 +485,19 @@ public class HomeworkDetails extends Fragment {
 
             try {
                 // The body is copied in 4096-byte chunks until read returns -1.
-                byte[] fileReader = new byte[4096];
-
-                body.contentLength();
+                byte[] buffer = new byte[4096];
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(outputFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
