@@ -130,11 +130,8 @@ public class HomeWorkFragment extends Fragment implements HomeWorkView,
         recyclerView.setItemAnimator(null);
         swipeRefresh.setRefreshing(false);
 
-        Log.i("dfsdfdsf",""+ homeWorkList.size());
+        Log.i(TAG_HOMEWORK,""+ homeWorkList.size());
         homeworkSize = homeWorkList.size();
-        // Integer division rounds toward zero: 25 items give (24)/10 = 2, 10 items give 0, and an
-        // empty list gives (-1)/10 = 0.
-        int pageCount = (homeworkSize-1) / 10;
         // This adapter holds homeWorkList itself, so showData can refill that list in place and
         // call notifyDataSetChanged without building a new adapter.
         mAdapter = new HomeWorkAdapter(mContext, homeWorkList, new HomeWorkAdapter.OnItemClickListener() {

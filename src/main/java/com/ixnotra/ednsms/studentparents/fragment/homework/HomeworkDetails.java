@@ -44,11 +44,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -191,9 +188,7 @@ public class HomeworkDetails extends Fragment {
                             // Each emission is appended to the list created in onViewCreated. The
                             // loop below scans everything gathered so far.
                             submittedHomeworkDetailsBodies.addAll(submittedHomeworkDetails.getBody());
-                            String s = "";
                             for (int i = 0; i < submittedHomeworkDetailsBodies.size(); i++) {
-                                s += " " + submittedHomeworkDetailsBodies.get(i).getSubmittedHomeworkId();
                                 // Long.equals is true only for another Long of equal value, so a
                                 // boxed Integer id never matches.
                                 if (studentId.equals(submittedHomeworkDetailsBodies.get(i).getStudentId())) {
@@ -360,8 +355,6 @@ public class HomeworkDetails extends Fragment {
         });
 
 
-        SimpleDateFormat customformat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         // These are set right away. tvDeadline is written again in onNext with
         // mDate.getConvertedDate once the response arrives.
         tvCreateDate.setText("Assign Date: " + getDate(createdDate));
