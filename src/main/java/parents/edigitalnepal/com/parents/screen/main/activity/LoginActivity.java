@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.ixnotra.ednsms.studentparents.activity.login.LoginPresenter;
 import com.ixnotra.ednsms.studentparents.activity.login.LoginView;
 import com.ixnotra.ednsms.studentparents.data.DataUtil;
+import com.ixnotra.ednsms.utils.Constants;
 import com.ixnotra.ednsms.utils.KeyboardUtils;
 import com.ixnotra.ednsms.utils.LoadingUtils;
 import com.ixnotra.ednsms.utils.LocaleHelper;
@@ -55,9 +56,9 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
         ButterKnife.bind(this);
         // "ne" is the fallback when nothing is persisted. The icon shows the language to switch
         // to. Any other stored value leaves the layout's default icon.
-        if(LocaleHelper.getPersistedData(this,"ne").equals("ne")) {
+        if(LocaleHelper.getPersistedData(this,Constants.LANGUAGE_NEPALI).equals(Constants.LANGUAGE_NEPALI)) {
             language.setImageDrawable(getResources().getDrawable(R.drawable.english));
-        } else if(LocaleHelper.getPersistedData(this,"ne").equals("en")) {
+        } else if(LocaleHelper.getPersistedData(this,Constants.LANGUAGE_NEPALI).equals(Constants.LANGUAGE_ENGLISH)) {
             language.setImageDrawable(getResources().getDrawable(R.drawable.nepali));
         }
         // navigateNext() finishes this activity, but onCreate keeps running, so the presenter and
@@ -92,10 +93,10 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
     public void onClickLanguage(View view) {
         // Toggles only between "ne" and "en". Any other value is left unchanged, yet the screen
         // still recreates.
-        if(LocaleHelper.getPersistedData(this,"ne").equals("ne")) {
-            LocaleHelper.setLocale(this,"en");
-        } else if(LocaleHelper.getPersistedData(this,"ne").equals("en")) {
-            LocaleHelper.setLocale(this,"ne");
+        if(LocaleHelper.getPersistedData(this,Constants.LANGUAGE_NEPALI).equals(Constants.LANGUAGE_NEPALI)) {
+            LocaleHelper.setLocale(this,Constants.LANGUAGE_ENGLISH);
+        } else if(LocaleHelper.getPersistedData(this,Constants.LANGUAGE_NEPALI).equals(Constants.LANGUAGE_ENGLISH)) {
+            LocaleHelper.setLocale(this,Constants.LANGUAGE_NEPALI);
         }
         // Recreating reruns attachBaseContext, which applies the new locale.
         recreate();

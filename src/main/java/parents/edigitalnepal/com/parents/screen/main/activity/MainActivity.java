@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction().equals("pushNotification")) {
+                if (intent.getAction().equals(Constants.PUSH_NOTIFICATION)) {
                     String message = intent.getStringExtra("message");
                     Log.e(TAG, "message: " + message);
                     ViewUtil.showSnackBar(tvName, message, false);
@@ -387,9 +387,9 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
             MenuItem langugageitem = menu.findItem(R.id.action_language);
             // The icon shows the language you would switch to. "ne" is also the default when
             // nothing is persisted.
-            if (LocaleHelper.getPersistedData(this, "ne").equals("ne")) {
+            if (LocaleHelper.getPersistedData(this, Constants.LANGUAGE_NEPALI).equals(Constants.LANGUAGE_NEPALI)) {
                 langugageitem.setIcon(getResources().getDrawable(R.drawable.english));
-            } else if (LocaleHelper.getPersistedData(this, "ne").equals("en")) {
+            } else if (LocaleHelper.getPersistedData(this, Constants.LANGUAGE_NEPALI).equals(Constants.LANGUAGE_ENGLISH)) {
                 langugageitem.setIcon(getResources().getDrawable(R.drawable.nepali));
 
             }
@@ -406,10 +406,10 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
         if (id == R.id.action_language) {
             navItemIndex = 0;
             // Toggles between "ne" and "en". Any other stored value leaves the locale unchanged.
-            if (LocaleHelper.getPersistedData(this, "ne").equals("ne")) {
-                LocaleHelper.setLocale(this, "en");
-            } else if (LocaleHelper.getPersistedData(this, "ne").equals("en")) {
-                LocaleHelper.setLocale(this, "ne");
+            if (LocaleHelper.getPersistedData(this, Constants.LANGUAGE_NEPALI).equals(Constants.LANGUAGE_NEPALI)) {
+                LocaleHelper.setLocale(this, Constants.LANGUAGE_ENGLISH);
+            } else if (LocaleHelper.getPersistedData(this, Constants.LANGUAGE_NEPALI).equals(Constants.LANGUAGE_ENGLISH)) {
+                LocaleHelper.setLocale(this, Constants.LANGUAGE_NEPALI);
             }
 
             // Relaunching the activity runs attachBaseContext again, which applies the new locale.
@@ -683,7 +683,7 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
                                             Log.e(TAG, "=== Register success to server");
                                             // The topic subscription happens only after the server
                                             // accepts the token.
-                                            FirebaseMessaging.getInstance().subscribeToTopic("global");
+                                            FirebaseMessaging.getInstance().subscribeToTopic(Constants.TOPIC_GLOBAL);
                                         } else {
                                             // Resetting to "" makes the next launch see a mismatch
                                             // and register again. The same applies in onFailure.
