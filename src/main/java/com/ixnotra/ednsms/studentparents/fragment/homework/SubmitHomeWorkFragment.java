@@ -239,10 +239,10 @@ public class SubmitHomeWorkFragment extends Fragment {
         }else {
             RequestBody studentIdRB, homeworkidRB, remarkRb, textRB;
             MultipartBody.Part file;
-            studentIdRB = RequestBody.create(okhttp3.MultipartBody.FORM, String.valueOf(studentId));
-            homeworkidRB = RequestBody.create(okhttp3.MultipartBody.FORM, String.valueOf(homeworkId));
+            studentIdRB = RequestBody.create(MultipartBody.FORM, String.valueOf(studentId));
+            homeworkidRB = RequestBody.create(MultipartBody.FORM, String.valueOf(homeworkId));
             // The remark part is always sent, as an empty string when nothing is typed.
-            remarkRb=etRemark.getText()!=null? RequestBody.create(okhttp3.MultipartBody.FORM,remark):RequestBody.create(okhttp3.MultipartBody.FORM,"");
+            remarkRb=etRemark.getText()!=null? RequestBody.create(MultipartBody.FORM,remark):RequestBody.create(MultipartBody.FORM,"");
             if (choosedFile != null) {
                 RequestBody requestFile =
                         RequestBody.create(
@@ -253,13 +253,13 @@ public class SubmitHomeWorkFragment extends Fragment {
                 file = MultipartBody.Part.createFormData("attachmentFile", choosedFile.getName(),
                         requestFile);
                 if (text.isEmpty()){
-                    textRB = RequestBody.create(okhttp3.MultipartBody.FORM, "");
+                    textRB = RequestBody.create(MultipartBody.FORM, "");
                 } else{
-                    textRB = RequestBody.create(okhttp3.MultipartBody.FORM, text);
+                    textRB = RequestBody.create(MultipartBody.FORM, text);
                 }
 
             } else {
-                textRB = RequestBody.create(okhttp3.MultipartBody.FORM, text);
+                textRB = RequestBody.create(MultipartBody.FORM, text);
                 file=null;
             }
             // The request runs on the io scheduler and results come back on the main thread,

@@ -133,9 +133,6 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-
-        isConnected = connectionDetector.isConnected();
-
         if(isConnected.equals(true)) {
             // The check runs in the background and its answer is compared when it arrives, so
             // onCreate doesn't wait for the store.
@@ -324,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements HomeMenuClickList
             dialog.cancel();
         });
 
-        final android.support.v7.app.AlertDialog alert = dialogBuilder.create();
+        final AlertDialog alert = dialogBuilder.create();
         //now show the alert dialog
         alert.show();
     }
