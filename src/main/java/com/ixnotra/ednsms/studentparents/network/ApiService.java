@@ -208,13 +208,9 @@ public interface ApiService {
     @POST("student/device/attendancelog/filterByStudentIdYearAndMonth/new")
     Observable<AttendanceLogResponse> getAttendanceLofFirstStudent(@Field("student_id") String studentId,@Field("year") String year,@Field("month") String month,@Field("teamId") String team_id);
 
-    /**
-     * The form key, not the Java parameter name, decides what the server receives: studentId here
-     * travels as staff_id.
-     */
     @FormUrlEncoded
     @POST("staff/device/attendancelog/filterByStaffIdYearAndMonth/new")
-    Observable<AttendanceLogResponse> getAttendanceLofFirst(@Field("staff_id") String studentId,@Field("year") String year,@Field("month") String month,@Field("teamId") String team_id);
+    Observable<AttendanceLogResponse> getAttendanceLofFirst(@Field("staff_id") String staffId,@Field("year") String year,@Field("month") String month,@Field("teamId") String team_id);
 
 
    @FormUrlEncoded
@@ -294,7 +290,7 @@ public interface ApiService {
     @Multipart
     @POST("homework/student/submithomework")
     Observable<SubmitHomework> submitHomework(@Part("studentId")  RequestBody studentId,
-                                         @Part("homeworkId")  RequestBody chapter_title,
+                                         @Part("homeworkId")  RequestBody homeworkId,
                                          @Part("text") RequestBody text,
                                          @Part("remarks") RequestBody remarks,
                                          @Part  MultipartBody.Part imageParts);
@@ -306,7 +302,7 @@ public interface ApiService {
     @Multipart
     @POST("homework/student/submithomework")
     Call<SubmitHomework> submittHomework(@Part("studentId")  RequestBody studentId,
-                                        @Part("homeworkId")  RequestBody chapter_title,
+                                        @Part("homeworkId")  RequestBody homeworkId,
                                         @Part("text") RequestBody text,
                                         @Part("remarks") RequestBody remarks,
                                         @Part MultipartBody.Part imageParts);
